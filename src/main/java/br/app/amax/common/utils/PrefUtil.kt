@@ -167,7 +167,7 @@ object PrefUtil{
     }
 
     fun getDTMF_TYPE(): String{
-        return get(DTMF_TYPE,  ConfigManager.config?.features?.sipInfo?.default ?: "RFC2833")
+        return getNotNull(DTMF_TYPE,  ConfigManager.config?.features?.sipInfo?.default ?: "RFC2833")
     }
     fun setDTMF_TYPE(value: String) = put(DTMF_TYPE, value)
 
@@ -267,7 +267,7 @@ object PrefUtil{
 
     fun setStunPort(value: String) = put(STUN_PORT, value)
     fun getStunPort(): String {
-        val stunport = getNotNull(STUN_PORT, ConfigManager.config?.settings?.stun?.stunport.toString())
+        val stunport = getNotNull(STUN_PORT, ConfigManager.config?.settings?.stun?.stunport?.toString() ?: "3478")
         Log.d("PrefUtil", "getStunPort: $stunport")
         return stunport
     }
@@ -363,35 +363,35 @@ object PrefUtil{
 
     fun setKeepAliveInterval(value: String) = put(KEEP_ALIVE_INTERVAL, value)
     fun getKeepAliveInterval(): String {
-        val keepAliveInterval = getNotNull(KEEP_ALIVE_INTERVAL, ConfigManager.config?.settings?.liveInterval?.default.toString())
+        val keepAliveInterval = getNotNull(KEEP_ALIVE_INTERVAL, ConfigManager.config?.settings?.liveInterval?.default?.toString() ?: "90")
         Log.d("PrefUtil", "getKeepAliveInterval: $keepAliveInterval")
         return keepAliveInterval
     }
 
     fun setInviteTimeout(value: String) = put(INVITE_TIMEOUT, value)
     fun getInviteTimeout(): String {
-        val invite = getNotNull(INVITE_TIMEOUT, ConfigManager.config?.settings?.inviteInterval?.default.toString())
+        val invite = getNotNull(INVITE_TIMEOUT, ConfigManager.config?.settings?.inviteInterval?.default?.toString() ?: "60")
         Log.d("PrefUtil", "getInviteTimeout: $invite")
         return invite
     }
 
     fun setHangupTimeout(value: String) = put(HANGUP_TIMEOUT, value)
     fun getHangupTimeout(): String {
-        val hangup = getNotNull(HANGUP_TIMEOUT, ConfigManager.config?.settings?.endInterval?.default.toString())
+        val hangup = getNotNull(HANGUP_TIMEOUT, ConfigManager.config?.settings?.endInterval?.default?.toString() ?: "30")
         Log.d("PrefUtil", "getInviteTimeout: $hangup")
         return hangup
     }
 
     fun setRegisterTimeout(value: String) = put(REGISTER_TIMEOUT, value)
     fun getRegisterTimeout(): String {
-        val register = getNotNull(REGISTER_TIMEOUT, ConfigManager.config?.settings?.registerInterval?.default.toString())
+        val register = getNotNull(REGISTER_TIMEOUT, ConfigManager.config?.settings?.registerInterval?.default?.toString() ?: "20")
         Log.d("PrefUtil", "getRegisterTimeout: $register")
         return register
     }
 
     fun setExpireTimeout(value: String) = put(EXPIRE_TIMEOUT, value)
     fun getExpireTimeout(): String {
-        val expire = getNotNull(EXPIRE_TIMEOUT, ConfigManager.config?.settings?.expireInterval?.default.toString())
+        val expire = getNotNull(EXPIRE_TIMEOUT, ConfigManager.config?.settings?.expireInterval?.default?.toString() ?: "300")
         Log.d("PrefUtil", "getExpireTimeout: $expire")
         return expire
     }
