@@ -19,7 +19,7 @@ object CodecsUtil {
 
         for (codec in codecs) {
             if (isVideoCodec(codec) == isVideo) {
-                list.add(CodecInfo(codec, config.getCodecPriority(codec, type, "0".toShort())))
+                list.add(CodecInfo(codec, config.getCodecPriority(codec, type, 0)))
             }
         }
 
@@ -38,7 +38,7 @@ object CodecsUtil {
 
         val list = arrayListOf<CodecInfo>()
         for (codec in codecs) {
-            val priority = config.getCodecPriority(codec, type, "0".toShort())
+            val priority = config.getCodecPriority(codec, type, 0)
             if (isVideo == isVideoCodec(codec)) {
                 // A priority of 0 means disabled, so only positive priorities are listed.
                 if (priority > 0) {
@@ -77,16 +77,16 @@ object CodecsUtil {
         }
 
         // Priority follows the position in the saved list, unknown entries included
-        listAudio.forEachIndexed { index, ch ->
-            CodecMapper.getCodec(ch)?.let { codec ->
+        listAudio.forEachIndexed { index, codecName ->
+            CodecMapper.getCodec(codecName)?.let { codec ->
                 config.setCodecPriority(codec, (250 - index).toShort())
             }
         }
 
         // Video priorities count down from Short.MAX_VALUE: index 0 gets 32767, index 1 gets
         // 32766. Audio counts down from 250.
-        listVideo.forEachIndexed { index, ch ->
-            CodecMapper.getCodec(ch)?.let { codec ->
+        listVideo.forEachIndexed { index, codecName ->
+            CodecMapper.getCodec(codecName)?.let { codec ->
                 config.setCodecPriority(codec, (Short.MAX_VALUE - index).toShort())
             }
         }
