@@ -187,10 +187,10 @@ object PrefUtil{
      * G722].
      */
     fun getAudioCodecs(): List<String> {
-        val audioCodecs = get(AUDIO_CODECS, "")?.split(",")?.filter { it.isNotEmpty() }
+        val audioCodecs = getNotNull(AUDIO_CODECS, "").split(",").filter { it.isNotEmpty() }
 
         Log.d("PrefUtil", "Get Audio Codecs: $audioCodecs")
-        return audioCodecs as List<String>
+        return audioCodecs
     }
 
     /**
@@ -203,9 +203,9 @@ object PrefUtil{
     }
 
     fun getVideoCodecs(): List<String> {
-            val videoCodecs = get(VIDEO_CODECS, "")?.split(",")?.filter { it.isNotEmpty() }
+            val videoCodecs = getNotNull(VIDEO_CODECS, "").split(",").filter { it.isNotEmpty() }
         Log.d("PrefUtil", "Get Video Codecs: $videoCodecs")
-        return videoCodecs as List<String>
+        return videoCodecs
     }
 
     fun setEnableProxy(value: Boolean) = put(ENABLE_PROXY, value)
@@ -282,10 +282,9 @@ object PrefUtil{
     fun setUserAgent(value: String) = put(USER_AGENT, value)
     fun getUserAgent(): String {
         // Stored value first, then config, then "AMAX.APP".
-        val useragent = ConfigManager.config?.id?.userAgent ?: "AMAX.APP"
-        val useragent2 = getNotNull(USER_AGENT, useragent)
-        Log.d("PrefUtil", "getStunPort: $useragent2")
-        return  useragent2
+        val useragent = getNotNull(USER_AGENT, ConfigManager.config?.id?.userAgent ?: "AMAX.APP")
+        Log.d("PrefUtil", "getStunPort: $useragent")
+        return  useragent
     }
 
     fun setSipPort(value: Int) = put(SIP_PORT, value.toString())
